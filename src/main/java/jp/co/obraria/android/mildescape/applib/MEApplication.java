@@ -19,6 +19,8 @@ public abstract class MEApplication extends Application{
 		super.onCreate();
 		// Tracking is set up before any activity starts, using the subclass's resource id.
 		Tracking.init(this, getAnalyticsXmlReouceId());
+		// The stored sound settings apply from the start.
+		new Settings().getSettings(this);
 	}
 
 	public void setGameManager(GameManager m) {
