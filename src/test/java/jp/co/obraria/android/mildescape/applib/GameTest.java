@@ -94,6 +94,9 @@ public class GameTest {
 		assertEquals("key.png", Driver.picture(game, R.id.item02));
 		Driver.flick(game, 0, 300);
 		assertFalse(shows(game, R.id.itemview_root));
+		// The desk's area holds only while the box is on it (desk_box=0).
+		Driver.tap(game, 400, 320);
+		assertEquals("You opened the box and found a key.", text(root, R.id.textview_serif));
 
 		Driver.flick(game, 0, 300);
 		Driver.flick(game, 300, 0);
