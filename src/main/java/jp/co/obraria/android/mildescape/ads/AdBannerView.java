@@ -56,9 +56,10 @@ public class AdBannerView extends ImageView {
 			Integer resId = (Integer) randomResId.get(showingResIndex).get(
 					AdConsts.KEY_RESID);
 			this.setImageResource(resId);
-			// Each call posts another run 5000 ms later, which calls showAd again, so the banner
-			// rotates every 5 seconds while auto refresh is on.
+			// Each call replaces the pending run with one 5000 ms later, which calls showAd again, so
+			// the banner rotates every 5 seconds while auto refresh is on.
 			if (isAutoRefresh) {
+				removeCallbacks(timerRunner);
 				postDelayed(timerRunner, 5000);
 			}
 		}
@@ -69,11 +70,11 @@ public class AdBannerView extends ImageView {
 	}
 
 	/**
-	 * Clicks are ignored from now on. A pending refresh still runs and passes the null activity
-	 * back into showAd.
+	 * Clicks are ignored from now on, and a pending refresh is removed.
 	 */
 	public void onDestroy() {
 		activity = null;
+		removeCallbacks(timerRunner);
 	}
 
 	/**

@@ -43,7 +43,7 @@ public abstract class AdWebPopup extends Activity implements View.OnClickListene
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				return false;
+				return true;
 			}
 		});
 		// Width is 65% of the screen width, rounded, and height keeps a 900:600 ratio. For

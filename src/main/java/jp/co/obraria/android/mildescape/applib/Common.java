@@ -125,8 +125,9 @@ public class Common {
 		// 最大値
 		boolean isSpecialSize = false;
 		// A second scale is applied to the already-scaled size only when a positive maximum is
-		// exceeded.
+		// exceeded; an axis within its maximum does not shrink it.
 		if (maxIPhoneHeight > 0 || maxIPhoneWidth > 0) {
+			fitHeight = fitWidth = 1f;
 			if (maxIPhoneHeight > 0 && fitViewHeight > maxIPhoneHeight) {// 高さだけ最大を超えている場合
 				fitWidth = (float)maxIPhoneHeight/fitViewHeight;
 				isSpecialSize = true;

@@ -31,7 +31,7 @@ public abstract class AdDialog extends MEDialogBase {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setCanceledOnTouchOutside(false);
         // Called on the fragment, so the back key does not dismiss it either.
         setCancelable(false);

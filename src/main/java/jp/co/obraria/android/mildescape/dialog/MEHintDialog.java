@@ -37,7 +37,7 @@ public class MEHintDialog extends MEDialogBase implements android.view.View.OnCl
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setCanceledOnTouchOutside(false);
         setCancelable(false);
         return dialog;

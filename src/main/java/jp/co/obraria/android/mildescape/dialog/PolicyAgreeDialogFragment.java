@@ -42,7 +42,7 @@ public class PolicyAgreeDialogFragment extends DialogFragment {
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Content is set here, after requestFeature, so views are looked up in onActivityCreated
         // rather than onCreateView.
         dialog.setContentView(R.layout.dialog_policy);

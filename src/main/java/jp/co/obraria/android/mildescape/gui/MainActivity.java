@@ -22,6 +22,8 @@ public class MainActivity extends MEMainActivity implements TransparentWebView.O
 	AdBannerWebView webView2;
 	
 	Handler handler = new Handler();
+	// バナーのロード完了待ちスレッド (onDestroyAdで止める)
+	Thread waitThread = null;
 
 	@Override
 	public boolean needPolicyAgreement() {
@@ -81,16 +83,17 @@ public class MainActivity extends MEMainActivity implements TransparentWebView.O
 			showPopupAd();
 		}else{
 			// 2回目以降は両方のロード完了を待ってからポップアップ広告表示
-			Thread th = new Thread(
+			waitThread = new Thread(
 					new Runnable() {
 		                @Override
 		                public void run() {
-		                	// Polls every 100 ms on a background thread with no time limit until
-		                	// both banners report loaded; interrupts do not end the loop.
+		                	// Polls every 100 ms on a background thread until both banners report
+		                	// loaded; an interrupt (onDestroyAd) ends it without the popup.
 		                	while(!(webView1.isLoaded() && webView2.isLoaded())){
 		                		try {
 		                			Thread.sleep(100);
 		                		} catch (InterruptedException e) {
+		                			return;
 		                		}
 		                	}
 		                	// showPopupAd starts an activity and flips touchEnabled, so it is
@@ -104,7 +107,7 @@ public class MainActivity extends MEMainActivity implements TransparentWebView.O
 		                }
 		            }
 		    );
-		    th.start();
+		    waitThread.start();
 		}
 	}
 
@@ -131,6 +134,9 @@ public class MainActivity extends MEMainActivity implements TransparentWebView.O
 
 	@Override
 	public void onDestroyAd() {
+		if (waitThread != null) {
+			waitThread.interrupt();
+		}
 	}
 
     @Override

@@ -89,9 +89,12 @@ public class GameTest {
 		assertTrue(shows(game, R.id.ac_item01));
 		game.findViewById(R.id.item01).performClick();
 		assertTrue(shows(game, R.id.itemview_root));
+		game.findViewById(R.id.btn_down).performClick();
 		Driver.tap(game, 300, 240);
 		assertEquals("box_open.png", Driver.picture(game, R.id.img_itemzoom));
 		assertEquals("key.png", Driver.picture(game, R.id.item02));
+		// The bar, scrolled down, comes back to the key's picture (the second 60dp cell, 4dp in).
+		assertEquals(64, game.findViewById(R.id.scrollview).getScrollY());
 		Driver.flick(game, 0, 300);
 		assertFalse(shows(game, R.id.itemview_root));
 		// The desk's area holds only while the box is on it (desk_box=0).

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import jp.co.obraria.android.mildescape.Driver;
 import jp.co.obraria.android.mildescape.ads.Ads;
@@ -70,6 +71,23 @@ public class TitleTest {
 		assertEquals(1, ((ViewGroup) title.findViewById(R.id.layout_ad_horizontal)).getChildCount());
 		WebView left = (WebView) title.findViewById(R.id.webView_left);
 		assertEquals(Ads.getObrariaAdURI(title, true), shadowOf(left).getLastLoadedUrl());
+	}
+
+	@Test
+	public void bannerWaitEndsWithTheTitle() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity title = controller.get();
+		Driver.idle();
+		terms(title).findViewById(R.id.agree_button).performClick();
+		controller.pause().stop().destroy();
+		// Banners that load after the title is gone start no popup ad from it.
+		for (int id : new int[] {R.id.webView_left, R.id.webView_right}) {
+			WebView w = (WebView) title.findViewById(id);
+			shadowOf(w).getWebViewClient().onPageFinished(w, shadowOf(w).getLastLoadedUrl());
+		}
+		Thread.sleep(300);
+		Driver.idle();
+		assertNull(shadowOf(title).getNextStartedActivity());
 	}
 
 	@Test

@@ -517,8 +517,8 @@ public abstract class MEGameActivity extends MEActivityBase
 		int scrollview_posY = viewPosY(scroll);
 
 		// Scrolls the item bar by the vertical window distance between the new item's cell and the
-		// scroll view.
-		scroll.scrollTo(0, posY - scrollview_posY);
+		// scroll view, which brings the cell to the top of the bar.
+		scroll.scrollBy(0, posY - scrollview_posY);
 	}
 
 
