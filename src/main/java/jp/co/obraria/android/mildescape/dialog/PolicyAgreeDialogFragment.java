@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import jp.co.obraria.android.mildescape.applib.Common;
 import jp.co.obraria.android.mildescape.applib.R;
 
 /**
@@ -87,12 +88,12 @@ public class PolicyAgreeDialogFragment extends DialogFragment {
         agreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences sPreferences = getActivity().getSharedPreferences("MildEscape", Context.MODE_PRIVATE );
+                SharedPreferences sPreferences = getActivity().getSharedPreferences(Common.TAG, Context.MODE_PRIVATE );
 
                 SharedPreferences.Editor editor = sPreferences.edit();
                 // The preferences name and key must match wherever agreement is checked. A
                 // different key means the user is asked again.
-                editor.putBoolean("policyAgree1.0.0", true);
+                editor.putBoolean(Common.PREF_KEY_1_0_0, true);
                 // commit writes synchronously, so the flag is stored before onAgree runs.
                 editor.commit();
                 dismiss();
@@ -106,11 +107,11 @@ public class PolicyAgreeDialogFragment extends DialogFragment {
         notAgreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences sPreferences = getActivity().getSharedPreferences("MildEscape", Context.MODE_PRIVATE );
+                SharedPreferences sPreferences = getActivity().getSharedPreferences(Common.TAG, Context.MODE_PRIVATE );
 
                 SharedPreferences.Editor editor = sPreferences.edit();
                 // The key is removed rather than set to false, so agreement reads as absent.
-                editor.remove("policyAgree1.0.0");
+                editor.remove(Common.PREF_KEY_1_0_0);
                 editor.commit();
                 dismiss();
                 getActivity().finish();

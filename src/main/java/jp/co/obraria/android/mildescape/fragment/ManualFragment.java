@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import jp.co.obraria.android.mildescape.applib.Common;
 import jp.co.obraria.android.mildescape.applib.MEApplication;
 import jp.co.obraria.android.mildescape.applib.R;
 import jp.co.obraria.android.mildescape.applib.base.MEActivityBase;
@@ -67,7 +68,7 @@ public class ManualFragment extends OptionFragmentBase implements View.OnClickLi
         // skip_enabled.
         Bundle args = this.getArguments();
         if (args != null) {
-        	boolean isOption = args.getBoolean("fromoption",false);
+        	boolean isOption = args.getBoolean(Common.KEY_OPTION,false);
         	if (isOption) {
         		skip_enabled = false;
         		back_enabled = true;

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import jp.co.obraria.android.mildescape.applib.Common;
 import jp.co.obraria.android.mildescape.applib.R;
 
 /**
@@ -59,7 +60,7 @@ public class OptionTopFragment extends OptionFragmentBase implements View.OnClic
 			f = new ManualFragment();
 			Bundle args = new Bundle();
 			// This flag makes ManualFragment drop skip and START and show the back button instead.
-			args.putBoolean("fromoption", true);
+			args.putBoolean(Common.KEY_OPTION, true);
 			f.setArguments(args);
 		} else if (id == R.id.img_sound) {
 			f = new SoundFragment();

@@ -7,6 +7,7 @@ import android.view.View;
 
 import jp.co.obraria.android.mildescape.ads.AdBannerWebView;
 import jp.co.obraria.android.mildescape.ads.Ads;
+import jp.co.obraria.android.mildescape.applib.Common;
 import jp.co.obraria.android.mildescape.applib.R;
 import jp.co.obraria.android.mildescape.applib.gui.MEMainActivity;
 import jp.co.obraria.android.mildescape.util.TransparentWebView;
@@ -119,9 +120,9 @@ public class MainActivity extends MEMainActivity implements TransparentWebView.O
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		// Returning with request code 101 shows the popup again, which also keeps touch enabled;
+		// Returning from the game shows the popup again, which also keeps touch enabled;
 		// every code still reaches the superclass.
-		case 101:
+		case Common.ACTIVITY_REQUESTCODE_GAME:
 			showPopupAd();
 			break;
 		}

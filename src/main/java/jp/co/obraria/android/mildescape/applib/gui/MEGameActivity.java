@@ -213,7 +213,7 @@ public abstract class MEGameActivity extends MEActivityBase
 	public void onOptions(View v) {
 		MEApplication app = (MEApplication)getApplication();
 		Intent intent = new Intent(this, app.getOptionActivityClass());
-		startActivityForResultNoStopBGM(intent, 100);
+		startActivityForResultNoStopBGM(intent, Common.ACTIVITY_REQUESTCODE_OPTIONS);
 	}
 
 	/**

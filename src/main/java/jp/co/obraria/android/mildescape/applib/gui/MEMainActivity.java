@@ -146,11 +146,11 @@ public abstract class MEMainActivity extends MEActivityBase implements
 		// 広告と同意画面の表示
 		if (needPolicyAgreement()) {
 
-			// Until the "policyAgree1.0.0" flag in the private "MildEscape" preferences is true,
-			// ads are not registered here; onAgree registers them instead.
+			// Until the PREF_KEY_1_0_0 flag in the private Common.TAG preferences is true, ads are
+			// not registered here; onAgree registers them instead.
 			SharedPreferences pref = getSharedPreferences(
-					"MildEscape", MODE_PRIVATE);
-			boolean flag = pref.getBoolean("policyAgree1.0.0", false);
+					Common.TAG, MODE_PRIVATE);
+			boolean flag = pref.getBoolean(Common.PREF_KEY_1_0_0, false);
 
 			if (!flag) {
 				PolicyAgreeDialogFragment pa = new PolicyAgreeDialogFragment();
@@ -222,7 +222,7 @@ public abstract class MEMainActivity extends MEActivityBase implements
 
 			if (bgmFilename != null) {
 				String zipData = Common.getDataZipFileName(app.getStageNo());
-				zipData = zipData.replace("file:///android_asset/", "");
+				zipData = zipData.replace(Common.FILE_ASSET_PREFIX, "");
 				String cashZip = this.getCacheDir().getAbsolutePath()
 						+ File.separator + zipData;
 
@@ -350,8 +350,7 @@ public abstract class MEMainActivity extends MEActivityBase implements
 		// Activityを遷移
 		MEApplication app = (MEApplication) getApplication();
 		Intent intent = new Intent(this, app.getGameActivityClass());
-		// Request codes: 101 game, 102 manual, 103 Play services dialog.
-		startActivityForResultNoStopBGM(intent, 101);
+		startActivityForResultNoStopBGM(intent, Common.ACTIVITY_REQUESTCODE_GAME);
 	}
 
 	// ////////////////////////////////////////////////////////////////////////////
@@ -371,7 +370,7 @@ public abstract class MEMainActivity extends MEActivityBase implements
 			if (isFirstRun) {
 				// 遊び方へ
 				Intent intent = new Intent(this, app.getManualActivityClass());
-				startActivityForResultNoStopBGM(intent, 102);
+				startActivityForResultNoStopBGM(intent, Common.ACTIVITY_REQUESTCODE_FIRST_HOWTOPLAY);
 				// NOTE: Manualへからの戻りはonActivityResultで処理
 			} else {
 				// Activityを遷移
@@ -388,11 +387,11 @@ public abstract class MEMainActivity extends MEActivityBase implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 遊び方からの戻り
-		if (requestCode == 102) {
+		if (requestCode == Common.ACTIVITY_REQUESTCODE_FIRST_HOWTOPLAY) {
 			// Activityを遷移
 			startGameActivity();
 		}
-		// Only a return from the manual (102) moves on to the game, whatever its result code.
+		// Only a return from the manual moves on to the game, whatever its result code.
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
@@ -405,7 +404,7 @@ public abstract class MEMainActivity extends MEActivityBase implements
 		if (resultCode == ConnectionResult.SUCCESS) {
 			Tracking.setTrackingEnabled(true);
 		} else {
-			GooglePlayServicesUtil.showErrorDialogFragment(resultCode, this, 103);
+			GooglePlayServicesUtil.showErrorDialogFragment(resultCode, this, Common.ACTIVITY_REQUESTCODE_GOOGLEPLAY);
 			Tracking.setTrackingEnabled(false);
 		}
 	}
