@@ -53,7 +53,6 @@ public abstract class AdWebPopup extends Activity implements View.OnClickListene
 		DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
 		int parentWidth = dm.widthPixels;
-		int height = dm.heightPixels;
 		ViewGroup.LayoutParams lp = adWeb.getLayoutParams();
 		lp.width = (int) (parentWidth * ratio + 0.5f);
 		lp.height = (int) (parentWidth * ratio * 600f / 900f + 0.5f);

@@ -129,11 +129,11 @@ public class Common {
 		if (maxIPhoneHeight > 0 || maxIPhoneWidth > 0) {
 			fitHeight = fitWidth = 1f;
 			if (maxIPhoneHeight > 0 && fitViewHeight > maxIPhoneHeight) {// 高さだけ最大を超えている場合
-				fitWidth = (float)maxIPhoneHeight/fitViewHeight;
+				fitWidth = maxIPhoneHeight/fitViewHeight;
 				isSpecialSize = true;
 			}
 			if (maxIPhoneWidth > 0 && fitViewWidth > maxIPhoneWidth) {// 幅だけ最大を超えている場合
-				fitHeight = (float)maxIPhoneWidth/fitViewWidth;
+				fitHeight = maxIPhoneWidth/fitViewWidth;
 				isSpecialSize = true;
 			}
 			if (isSpecialSize) {

@@ -9,7 +9,7 @@ import jp.co.obraria.android.mildescape.applib.base.MEActivityBase;
  * Ending popup. The top button ends the host activity, and the recommend button only appears when
  * isEnableRecommend is true.
  */
-public abstract class MEEndDialog extends AdDialog implements android.view.View.OnClickListener {
+public abstract class MEEndDialog extends AdDialog implements View.OnClickListener {
 
     @Override
     public int getLayoutId() {

@@ -17,7 +17,7 @@ import jp.co.obraria.android.mildescape.applib.base.MEDialogBase;
  * Hint popup that shows HTML text given through setupArgs. The close button goes through onClose
  * so subclasses can add steps.
  */
-public class MEHintDialog extends MEDialogBase implements android.view.View.OnClickListener {
+public class MEHintDialog extends MEDialogBase implements View.OnClickListener {
 
     String hintText = null;
 

@@ -10,7 +10,7 @@ import jp.co.obraria.android.mildescape.applib.base.MEActivityBase;
 /**
  * Save-result popup. Close and continue only dismiss it, while top ends the host activity.
  */
-public abstract class MESaveDialog extends AdDialog implements android.view.View.OnClickListener {
+public abstract class MESaveDialog extends AdDialog implements View.OnClickListener {
 
     boolean saveResult = false;
 

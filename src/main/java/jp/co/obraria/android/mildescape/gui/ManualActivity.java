@@ -7,12 +7,13 @@ import jp.co.obraria.android.mildescape.ads.AdBannerWebView;
 import jp.co.obraria.android.mildescape.ads.Ads;
 import jp.co.obraria.android.mildescape.applib.gui.MEManualActivity;
 import jp.co.obraria.android.mildescape.stage0084.R;
+import jp.co.obraria.android.mildescape.util.TransparentWebView;
 
 /**
  * Manual screen reusing the option layout, with two side web banners whose clicks open in an
  * external viewer.
  */
-public class ManualActivity extends MEManualActivity implements jp.co.obraria.android.mildescape.util.TransparentWebView.OnWebViewClickListener {
+public class ManualActivity extends MEManualActivity implements TransparentWebView.OnWebViewClickListener {
 
 	@Override
 	public void onInitView(){
@@ -27,12 +28,12 @@ public class ManualActivity extends MEManualActivity implements jp.co.obraria.an
 		Ads.addNendAdIconLayout(this, getAdView(), 5, false);
 		
 		AdBannerWebView v1 = (AdBannerWebView)findViewById(R.id.webView_left_for_option);
-		jp.co.obraria.android.mildescape.ads.Ads.initObrariaAdViewSize(this, v1,true,-1.0f,getResources().getDimension(jp.co.obraria.android.mildescape.applib.R.dimen.main_ads_view_min));
-		jp.co.obraria.android.mildescape.ads.Ads.addObrariaAd(this, v1,this,true);
+		Ads.initObrariaAdViewSize(this, v1,true,-1.0f,getResources().getDimension(jp.co.obraria.android.mildescape.applib.R.dimen.main_ads_view_min));
+		Ads.addObrariaAd(this, v1,this,true);
 		
 		AdBannerWebView v2 = (AdBannerWebView)findViewById(R.id.webView_right_for_option);
-        jp.co.obraria.android.mildescape.ads.Ads.initObrariaAdViewSize(this, v2, true, -1.0f, getResources().getDimension(jp.co.obraria.android.mildescape.applib.R.dimen.main_ads_view_min));
-        jp.co.obraria.android.mildescape.ads.Ads.addObrariaAd(this, v2, this, true);
+        Ads.initObrariaAdViewSize(this, v2, true, -1.0f, getResources().getDimension(jp.co.obraria.android.mildescape.applib.R.dimen.main_ads_view_min));
+        Ads.addObrariaAd(this, v2, this, true);
 	}
 	
 	@Override
