@@ -15,8 +15,8 @@ public class AdUtil {
 	 * Returns the first type in array order whose package is not installed. Types with no package
 	 * name are skipped. Returns CONAN_AD_TYPE_NONE if all are installed or the array is empty.
 	 */
-	public static int getTargetConanAdType(Context c, int[] ignoreTypes) {
-		for (int type : ignoreTypes) {
+	public static int getTargetConanAdType(Context c, int[] targetTypes) {
+		for (int type : targetTypes) {
 			String packageName = getPackageName(type);
 			if (null != packageName) {
 				try {

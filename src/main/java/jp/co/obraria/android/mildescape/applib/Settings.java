@@ -22,8 +22,8 @@ public class Settings {
 		return isPlaySE;
 	}
 
-	public static void setPlaySE(boolean playBgm) {
-		isPlaySE = playBgm;
+	public static void setPlaySE(boolean playSe) {
+		isPlaySE = playSe;
 	}
 
 	void getSettings(Context context) {

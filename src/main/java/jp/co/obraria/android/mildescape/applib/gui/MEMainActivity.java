@@ -258,7 +258,7 @@ public abstract class MEMainActivity extends MEActivityBase implements
 		float density = getResources().getDisplayMetrics().density;
 		int w = (int) getResources().getDimension(R.dimen.game_main_width);
 		int h = (int) getResources().getDimension(R.dimen.game_main_height);
-		float ff = getResources().getDimension(R.dimen.item_zoom_width) / 600f;
+		float itemZoomRatio = getResources().getDimension(R.dimen.item_zoom_width) / 600f;
 		// Divided by density here and multiplied back below, so the font ratio is the font_cond
 		// pixel size / 10; 20dp at density 2 is 40px, giving 4.
 		float font_cond = getResources().getDimension(R.dimen.font_cond) / 10f / density;
@@ -270,7 +270,7 @@ public abstract class MEMainActivity extends MEActivityBase implements
 		gm.setRatioToOriginalSize(w / 800f, h / 640f);
 		gm.setWindowSize(w, h);
 		gm.setCollisionBoxNum(8, 6);
-		gm.setItemZoomScreenRatio(ff, ff);
+		gm.setItemZoomScreenRatio(itemZoomRatio, itemZoomRatio);
 		gm.setItemZoomScreenPositionOffset(0, 0);
 		gm.setFontSizeRatio(density * font_cond);
 		// Static field, so this applies to every GameManager.
