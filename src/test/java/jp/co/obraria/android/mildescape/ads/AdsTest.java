@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: web banners, the popup ad and the contact page. */
+/** Web banners, the popup ad and the contact page. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 	static final String LINK = "http://ads.example/app";

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5: the game screen's item bar arrows and layer view. */
+/** The game screen's item bar arrows and layer view. */
 @RunWith(RobolectricTestRunner.class)
 public class GameViewsTest {
 	MEApplication app;
